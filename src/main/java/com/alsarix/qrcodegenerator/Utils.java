@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Patterns;
-import android.widget.Toast;
 
+import com.alsarix.qrcodegenerator.utils.GeneralHelpers;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
@@ -49,7 +49,7 @@ public class Utils {
     }
 
     public static void showMessage(Context context, String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        GeneralHelpers.showToast(context, message);
     }
 
     public static void searchInGoogleIntent(Context context, String query) {
