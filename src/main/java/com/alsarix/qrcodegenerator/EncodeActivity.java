@@ -131,6 +131,7 @@ public class EncodeActivity extends BaseActivity implements View.OnClickListener
 
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.showMessage(this, "Could not save the QR code");
         } finally {
             try {
                 if (fos != null) {
@@ -164,6 +165,7 @@ public class EncodeActivity extends BaseActivity implements View.OnClickListener
             saveToInternalStorage(bitmap, null);
         } catch (WriterException e) {
             e.printStackTrace();
+            Utils.showMessage(this, "Could not make a QR code of this data");
         }
 
 

@@ -17,7 +17,8 @@ import com.alsarix.qrcodegenerator.AdHelper.AdmobAd;
 import com.alsarix.qrcodegenerator.utils.GeneralHelpers;
 import com.google.android.gms.ads.AdView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows the image passed as the IMAGE_URI extra. The decoded text comes from a second image, whose
@@ -50,17 +51,22 @@ public class HistoryImageActivity extends BaseActivity {
             selectedImage = null;
             uri = null;
         } else {
-            // If the first stream cannot be opened, neither bitmap is set and the image view stays
-            // empty.
+            // If the first stream cannot be opened, neither bitmap is set, the image view stays
+            // empty and a message says so.
             try {
-                selectedImage = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                InputStream selectedStream = getContentResolver().openInputStream(uri);
+                selectedImage = BitmapFactory.decodeStream(selectedStream);
+                selectedStream.close();
                 String imageUri = GeneralHelpers.getStringPreference(this, "IMAGE_URI");
                 // This image comes from the saved preference, not the intent; a missing file ends
                 // up in the same catch.
-                backBitmap2 = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(imageUri)));
+                InputStream backStream = getContentResolver().openInputStream(Uri.parse(imageUri));
+                backBitmap2 = BitmapFactory.decodeStream(backStream);
+                backStream.close();
                 uploadedImageView.setImageBitmap(selectedImage);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
+                Utils.showMessage(this, "Could not open this QR code");
             }
         }
 

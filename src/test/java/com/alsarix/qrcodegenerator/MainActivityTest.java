@@ -26,6 +26,9 @@ import android.widget.TextView;
 import com.alsarix.qrcodegenerator.AdHelper.AdmobAd;
 import com.alsarix.qrcodegenerator.AdHelper.AdsHelperBackup;
 import com.alsarix.qrcodegenerator.utils.GeneralHelpers;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -45,6 +48,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainActivityTest.DeviceImagesMedia.class)
@@ -239,9 +245,28 @@ public class MainActivityTest {
             AdmobAd.showInterstitial(main);
         assertEquals(4, GeneralHelpers.getIntegerPreference(main, "CONSTANT_ADMOB_COUNT"));
         AdsHelperBackup.initBannerAdv(main);
-        AdsHelperBackup.initInterstitialAds(main);
+        final List<String> calls = new ArrayList<>();
+        final AdListener[] listener = new AdListener[1];
+        AdsHelperBackup.mInterstitialAd = new InterstitialAd(main) {
+            @Override
+            public void loadAd(AdRequest adRequest) {
+                calls.add("load");
+            }
+
+            @Override
+            public void show() {
+                calls.add("show");
+            }
+
+            @Override
+            public void setAdListener(AdListener adListener) {
+                listener[0] = adListener;
+            }
+        };
         AdsHelperBackup.requestNewInterstitial();
-        assertNotNull(AdsHelperBackup.adRequest);
+        assertEquals(Arrays.asList("load"), calls);
+        listener[0].onAdLoaded();
+        assertEquals(Arrays.asList("load", "show"), calls);
         TestSupport.goOffline();
         AdmobAd.showInterstitial(main);
         assertEquals(4, GeneralHelpers.getIntegerPreference(main, "CONSTANT_ADMOB_COUNT"));

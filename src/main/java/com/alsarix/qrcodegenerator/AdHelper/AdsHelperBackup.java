@@ -3,6 +3,7 @@ package com.alsarix.qrcodegenerator.AdHelper;
 import android.content.Context;
 
 import com.alsarix.qrcodegenerator.R;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
@@ -16,7 +17,7 @@ public class AdsHelperBackup {
     public static InterstitialAd mInterstitialAd;
     public static void initBannerAdv(Context context) {
         MobileAds.initialize(context.getApplicationContext(),
-                context.getResources().getString(R.string.banner_ad_unit_id));
+                context.getResources().getString(R.string.admob_app_id));
     }
 
     public  static void initInterstitialAds(Context context) {
@@ -28,7 +29,13 @@ public class AdsHelperBackup {
         // One request object is built lazily and reused by every later call.
         if (adRequest == null)
             adRequest = new AdRequest.Builder().build();
+        // The ad loads asynchronously, so it is shown from onAdLoaded once it has arrived.
+        mInterstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                mInterstitialAd.show();
+            }
+        });
         mInterstitialAd.loadAd(adRequest);
-        mInterstitialAd.show();
     }
 }
