@@ -65,16 +65,16 @@ public class HelpActivity extends AppCompatActivity {
         mHelpTextView.setText(getResources().getString(R.string.help_in_hindi));
         mHindiRadioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Acts only when this button becomes checked; the uncheck callback is ignored.
-                if (b)
+                if (isChecked)
                     mHelpTextView.setText(getResources().getString(R.string.help_in_hindi));
             }
         });
         mEnglishRadioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b)
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked)
                     mHelpTextView.setText(getResources().getString(R.string.help_in_english));
             }
         });

@@ -78,7 +78,7 @@ public class HistoryImageActivity extends BaseActivity {
         });
         Bitmap bitmap = backBitmap2;
         // backBitmap2 is null here when no URI was given or a stream failed to open.
-        textViewDecodedString.setText(Utils.encodeAsBitmap(this, bitmap));
+        textViewDecodedString.setText(Utils.decodeBitmap(this, bitmap));
 
         // Scan is hidden, and its listener does nothing.
         scan.setVisibility(View.GONE);

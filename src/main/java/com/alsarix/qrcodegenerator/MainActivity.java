@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private LinearLayout layoutBarcodeImage;
     private LinearLayout layoutCategoryList;
     private ImageView mBarcodeImageView;
-    private Button mReadButon;
+    private Button mReadButton;
     private Dialog dialog, rate_your_exp_dialog;
     /**
      * onActivityResult matches request codes by value, so this code must differ from 111, 112,
@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         layoutBarcodeImage = (LinearLayout) findViewById(R.id.layoutBarcodeImageView);
         layoutCategoryList = (LinearLayout) findViewById(R.id.layoutCategory);
         mBarcodeImageView = (ImageView) findViewById(R.id.imageVewBarcode);
-        mReadButon = (Button) findViewById(R.id.buttonRead);
+        mReadButton = (Button) findViewById(R.id.buttonRead);
         mUploadButton = (Button) findViewById(R.id.buttonUpload);
         mButtonScan = (Button) findViewById(R.id.buttonScan);
         layoutBarcodeImage.setVisibility(View.GONE);
@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onReadClick(View view) {
         // bitmap is set only by a successful crop result; the Read button is shown at that point.
         // A blank decode result counts as unreadable and resets the screen.
-        String decodedString = Utils.encodeAsBitmap(this, bitmap);
+        String decodedString = Utils.decodeBitmap(this, bitmap);
         if (decodedString.trim().isEmpty()) {
             showDefault();
             Toast.makeText(this, "Sorry!! not able to read this bar code", Toast.LENGTH_LONG).show();
@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         layoutBarcodeImage.setVisibility(View.VISIBLE);
                         layoutCategoryList.setVisibility(View.GONE);
                         bitmap = bitmap;
-                        mReadButon.setVisibility(View.VISIBLE);
+                        mReadButton.setVisibility(View.VISIBLE);
                         mUploadButton.setVisibility(View.GONE);
                         mButtonScan.setVisibility(View.GONE);
                         findViewById(R.id.buttonBackground).setBackgroundColor(getResources().getColor(R.color.color_white));
@@ -507,7 +507,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dialog.setContentView(view);
         Button btnNo = (Button) dialog.findViewById(R.id.btnNo);
         Button btnExit = (Button) dialog.findViewById(R.id.btnExit);
-        TextView imageViewRateUs = (TextView) dialog.findViewById(R.id.imageViewRateUs);
+        TextView rateUs = (TextView) dialog.findViewById(R.id.imageViewRateUs);
         ImageView ivIcon = (ImageView) dialog.findViewById(R.id.ivIcon);
         TextView tvAppName = (TextView) dialog.findViewById(R.id.tvAppName);
         LinearLayout layoutCustomAdd = (LinearLayout) dialog.findViewById(R.id.layoutCustomAdd);
@@ -542,7 +542,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 finish();
             }
         });
-        imageViewRateUs.setOnClickListener(new View.OnClickListener() {
+        rateUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (GeneralHelpers.isOnlineWithoutPopup(MainActivity.this))
@@ -562,7 +562,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         mBarcodeImageView.setImageBitmap(null);
         layoutBarcodeImage.setVisibility(View.GONE);
         layoutCategoryList.setVisibility(View.VISIBLE);
-        mReadButon.setVisibility(View.GONE);
+        mReadButton.setVisibility(View.GONE);
         mUploadButton.setVisibility(View.VISIBLE);
         mButtonScan.setVisibility(View.VISIBLE);
     }

@@ -31,7 +31,7 @@ public class Utils {
      * Reads the barcode in the bitmap and returns its text; "" when the bitmap is null or holds no
      * code.
      */
-    public static String encodeAsBitmap(Context context, Bitmap bitmap) {
+    public static String decodeBitmap(Context context, Bitmap bitmap) {
         if (bitmap == null)
             return "";
         int width = bitmap.getWidth();

@@ -21,7 +21,7 @@ public class AdmobAd {
     static InterstitialAd mInterstitialAd2;
     static AdRequest adRequest;
     static AdRequest adRequestFront;
-    static String TAGGG="Admob";
+    static String TAG="Admob";
 //load all ads with init functions
 
     public static void initAds(Activity activity){
@@ -191,25 +191,25 @@ public class AdmobAd {
 //show banner on all pages:
 
     public static void showBannerFrontPage(Context context, AdView adView){
-        GeneralHelpers.printLog(TAGGG,"Banner Check 1");
+        GeneralHelpers.printLog(TAG,"Banner Check 1");
         // The context is cast to Activity, so callers must pass an Activity or this throws
         // ClassCastException.
         if(GeneralHelpers.isOnlineWithoutPopup((Activity) context)){
             // The front-page request is built once and reused for later loads.
             if(adRequestFront==null){
-                GeneralHelpers.printLog(TAGGG,"Banner Check 2");
+                GeneralHelpers.printLog(TAG,"Banner Check 2");
                 adRequestFront=new AdRequest.Builder().build();
                 // On first load the view's visibility is left as it is; only the reuse branch
                 // below sets it visible.
                 adView.loadAd(adRequestFront);
             }else {
                 adView.setVisibility(View.VISIBLE);
-                GeneralHelpers.printLog(TAGGG,"Banner Check 3");
+                GeneralHelpers.printLog(TAG,"Banner Check 3");
                 adView.loadAd(adRequestFront);
             }
 
         }else {
-            GeneralHelpers.printLog(TAGGG,"Banner Check 4");
+            GeneralHelpers.printLog(TAG,"Banner Check 4");
             adView.setVisibility(View.GONE);
         }
 

@@ -22,14 +22,14 @@ import java.util.ArrayList;
 public class AdvListViewAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<CrossPromoAppsModel> dataList;
-    private LayoutInflater inflter;
+    private LayoutInflater inflater;
 
 
 
     public AdvListViewAdapter(Context context,ArrayList<CrossPromoAppsModel> dataList){
         this.dataList=dataList;
         this.context=context;
-        inflter = (LayoutInflater.from(this.context));
+        inflater = (LayoutInflater.from(this.context));
     }
     @Override
     public int getCount() {

@@ -27,14 +27,14 @@ public class HistoryListViewAdapter extends BaseAdapter {
 
     public File listFile[];
     public Context context;
-    private LayoutInflater inflter;
+    private LayoutInflater inflater;
     private HistoryInterface historyInterface;
 
 
     public HistoryListViewAdapter(Context context,File listFile[],HistoryInterface historyInterface){
         this.listFile=listFile;
         this.context=context;
-        inflter = (LayoutInflater.from(this.context));
+        inflater = (LayoutInflater.from(this.context));
         this.historyInterface=historyInterface;
     }
     @Override
