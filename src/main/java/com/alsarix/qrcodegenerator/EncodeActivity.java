@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import com.alsarix.qrcodegenerator.AdHelper.AdmobAd;
 import com.alsarix.qrcodegenerator.utils.GeneralHelpers;
-import com.google.android.gms.ads.AdView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 
@@ -65,7 +64,7 @@ public class EncodeActivity extends BaseActivity implements View.OnClickListener
         type = getIntent().getStringExtra("TYPE");
         dataToEncode = getIntent().getStringExtra("DATA_TO_ENCODE");
 
-        AdmobAd.showBannerAds(EncodeActivity.this, (AdView) findViewById(R.id.adView));
+        AdmobAd.showBannerAds(EncodeActivity.this, findViewById(R.id.adView));
 
 
         //init elements
@@ -158,7 +157,7 @@ public class EncodeActivity extends BaseActivity implements View.OnClickListener
         QRCodeGenerator qrcodeEncoder = new QRCodeGenerator(dataToEncode, null, type, BarcodeFormat.QR_CODE.toString(), smallerDimension);
         try {
             bitmap = qrcodeEncoder.encodeAsBitmap();
-            ImageView imageView = (ImageView) findViewById(R.id.imageView1);
+            ImageView imageView = findViewById(R.id.imageView1);
             imageView.setImageBitmap(bitmap);
             // Every generated code is saved at once, so it shows up in history with no further
             // user action.

@@ -35,7 +35,7 @@ public class HelpActivity extends AppCompatActivity {
         setContentView(R.layout.activity_help);
         init();
         setTitle("Help");
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

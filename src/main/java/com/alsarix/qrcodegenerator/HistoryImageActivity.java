@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.alsarix.qrcodegenerator.AdHelper.AdmobAd;
 import com.alsarix.qrcodegenerator.utils.GeneralHelpers;
-import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -95,7 +94,7 @@ public class HistoryImageActivity extends BaseActivity {
         textViewDecodedString = findViewById(R.id.textViewDecoder);
         share = findViewById(R.id.buttonShare);
         scan = findViewById(R.id.buttonScan);
-        AdmobAd.showBannerAds(HistoryImageActivity.this, (AdView) findViewById(R.id.adView));
+        AdmobAd.showBannerAds(HistoryImageActivity.this, findViewById(R.id.adView));
         AdmobAd.showInterstitial(HistoryImageActivity.this);
         textViewDecodedString.setMovementMethod(new ScrollingMovementMethod());
     }

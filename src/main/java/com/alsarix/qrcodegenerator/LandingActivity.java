@@ -64,8 +64,8 @@ public class LandingActivity extends AppCompatActivity {
 
     private void init() {
         layoutbanner = findViewById(R.id.layoutSquareBannerAvd);
-        layoutSmile = (LinearLayout) findViewById(R.id.layoutSmile);
-        layoutMoreAppsList = (LinearLayout) findViewById(R.id.layoutMoreApps);
+        layoutSmile = findViewById(R.id.layoutSmile);
+        layoutMoreAppsList = findViewById(R.id.layoutMoreApps);
         adViewMedium = findViewById(R.id.adView);
         layoutbanner.setVisibility(View.VISIBLE);
     }
@@ -101,13 +101,13 @@ public class LandingActivity extends AppCompatActivity {
         // once content has been set.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
-        final Button btnNo = (Button) dialog.findViewById(R.id.btnNo);
-        final Button btnExit = (Button) dialog.findViewById(R.id.btnExit);
-        final TextView rateUs = (TextView) dialog.findViewById(R.id.imageViewRateUs);
-        final ImageView ivIcon = (ImageView) dialog.findViewById(R.id.ivIcon);
-        TextView tvAppName = (TextView) dialog.findViewById(R.id.tvAppName);
+        final Button btnNo = dialog.findViewById(R.id.btnNo);
+        final Button btnExit = dialog.findViewById(R.id.btnExit);
+        final TextView rateUs = dialog.findViewById(R.id.imageViewRateUs);
+        final ImageView ivIcon = dialog.findViewById(R.id.ivIcon);
+        TextView tvAppName = dialog.findViewById(R.id.tvAppName);
         final LinearLayout layoutCustomAdd = dialog.findViewById(R.id.layoutCustomAdd);
-        final ImageView ivThankYou = (ImageView) dialog.findViewById(R.id.ivThankYou);
+        final ImageView ivThankYou = dialog.findViewById(R.id.ivThankYou);
         ivThankYou.setVisibility(View.GONE);
         layoutCustomAdd.setVisibility(View.GONE);
         adView2 = dialog.findViewById(R.id.adView1);

@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Both requests are built before init() runs. onBackCall() passes adRequest to loadAd
         // while online, and it would get null if this order were swapped.
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 
@@ -111,12 +111,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * showDefault() hides it again.
      */
     private void init() {
-        layoutBarcodeImage = (LinearLayout) findViewById(R.id.layoutBarcodeImageView);
-        layoutCategoryList = (LinearLayout) findViewById(R.id.layoutCategory);
-        mBarcodeImageView = (ImageView) findViewById(R.id.imageVewBarcode);
-        mReadButton = (Button) findViewById(R.id.buttonRead);
-        mUploadButton = (Button) findViewById(R.id.buttonUpload);
-        mButtonScan = (Button) findViewById(R.id.buttonScan);
+        layoutBarcodeImage = findViewById(R.id.layoutBarcodeImageView);
+        layoutCategoryList = findViewById(R.id.layoutCategory);
+        mBarcodeImageView = findViewById(R.id.imageVewBarcode);
+        mReadButton = findViewById(R.id.buttonRead);
+        mUploadButton = findViewById(R.id.buttonUpload);
+        mButtonScan = findViewById(R.id.buttonScan);
         layoutBarcodeImage.setVisibility(View.GONE);
         screen = getDisplaySize(this);
         // Builds the exit dialog once. onBackPressed() depends on dialog and adView2 being
@@ -128,11 +128,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void changeDrawerTextName() {
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         View navigationHeaderView = navigationView.getHeaderView(0);
 
-        TextView textViewDrawerHeader = (TextView) navigationHeaderView.findViewById(R.id.textView);
-        TextView textViewVersion = (TextView) navigationHeaderView.findViewById(R.id.currentVersion);
+        TextView textViewDrawerHeader = navigationHeaderView.findViewById(R.id.textView);
+        TextView textViewVersion = navigationHeaderView.findViewById(R.id.currentVersion);
         // getDisplayCountry() returns a name localized to the default locale's language. The first
         // branch therefore applies only when that name reads exactly "India".
         String country = getApplicationContext().getResources().getConfiguration().locale.getDisplayCountry();
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
     private void setDrawer(Toolbar toolbar) {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The toggle ties the toolbar's drawer icon to the drawer. syncState() makes the icon
         // match the drawer's current open or closed state.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Intent intent = new Intent(this, GetHistoryList.class);
             startActivity(intent);
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
         // Back first closes an open drawer. Otherwise it reloads the dialog's ad and shows the
         // exit dialog. The activity finishes only through that dialog's Exit button.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -261,10 +261,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // is set.
         rate_your_exp_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         rate_your_exp_dialog.setContentView(view);
-        Button dontAskButton = (Button) rate_your_exp_dialog.findViewById(R.id.dontAskButton);
-        Button yesButton = (Button) rate_your_exp_dialog.findViewById(R.id.yesButton);
-        Button noButton = (Button) rate_your_exp_dialog.findViewById(R.id.noButton);
-        RatingBar ratingBar = (RatingBar) rate_your_exp_dialog.findViewById(R.id.ratingBar);
+        Button dontAskButton = rate_your_exp_dialog.findViewById(R.id.dontAskButton);
+        Button yesButton = rate_your_exp_dialog.findViewById(R.id.yesButton);
+        Button noButton = rate_your_exp_dialog.findViewById(R.id.noButton);
+        RatingBar ratingBar = rate_your_exp_dialog.findViewById(R.id.ratingBar);
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -505,18 +505,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
-        Button btnNo = (Button) dialog.findViewById(R.id.btnNo);
-        Button btnExit = (Button) dialog.findViewById(R.id.btnExit);
-        TextView rateUs = (TextView) dialog.findViewById(R.id.imageViewRateUs);
-        ImageView ivIcon = (ImageView) dialog.findViewById(R.id.ivIcon);
-        TextView tvAppName = (TextView) dialog.findViewById(R.id.tvAppName);
-        LinearLayout layoutCustomAdd = (LinearLayout) dialog.findViewById(R.id.layoutCustomAdd);
+        Button btnNo = dialog.findViewById(R.id.btnNo);
+        Button btnExit = dialog.findViewById(R.id.btnExit);
+        TextView rateUs = dialog.findViewById(R.id.imageViewRateUs);
+        ImageView ivIcon = dialog.findViewById(R.id.ivIcon);
+        TextView tvAppName = dialog.findViewById(R.id.tvAppName);
+        LinearLayout layoutCustomAdd = dialog.findViewById(R.id.layoutCustomAdd);
 
-        ImageView imageViewThankYou = (ImageView) dialog.findViewById(R.id.ivThankYou);
+        ImageView imageViewThankYou = dialog.findViewById(R.id.ivThankYou);
         imageViewThankYou.setVisibility(View.GONE);
         layoutCustomAdd.setVisibility(View.GONE);
 
-        adView2 = (AdView) dialog.findViewById(R.id.adView1);
+        adView2 = dialog.findViewById(R.id.adView1);
         if (GeneralHelpers.isOnlineWithoutPopup(this)) {
             imageViewThankYou.setVisibility(View.GONE);
             adView2.loadAd(adRequest);

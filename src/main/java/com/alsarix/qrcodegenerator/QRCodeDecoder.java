@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alsarix.qrcodegenerator.AdHelper.AdmobAd;
-import com.google.android.gms.ads.AdView;
 
 /**
  * Shows the text passed as TEXT_DATA, with copy, share and web-search actions. BaseActivity takes
@@ -29,7 +28,7 @@ public class QRCodeDecoder extends BaseActivity {
         setActionBarTitle("Scan Result");
         Intent intent = getIntent();
         String encodedString = intent.getStringExtra("TEXT_DATA");
-        mEncodedTextView = (TextView) findViewById(R.id.textViewEncodedData);
+        mEncodedTextView = findViewById(R.id.textViewEncodedData);
         // Callers must supply TEXT_DATA, or trim() throws. Blank text or the literal "null" counts
         // as a failed decode and hides web search.
         if (!(encodedString.trim().isEmpty() || encodedString.trim().equals("null"))) {
@@ -40,7 +39,7 @@ public class QRCodeDecoder extends BaseActivity {
             mEncodedTextView.setText("Sorry!! unable to decode this barcode.");
             findViewById(R.id.webSearch).setVisibility(View.GONE);
         }
-        AdmobAd.showBannerAds(this, (AdView) findViewById(R.id.adView));
+        AdmobAd.showBannerAds(this, findViewById(R.id.adView));
         AdmobAd.showInterstitial2(this);
     }
 

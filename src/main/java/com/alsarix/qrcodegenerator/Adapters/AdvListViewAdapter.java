@@ -64,8 +64,8 @@ public class AdvListViewAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call and the recycled view is never reused.
         View row = ((LayoutInflater)this.context.getSystemService(this.context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.adapter_adv_list, viewGroup, false);
-        final TextView appName=(TextView)row.findViewById(R.id.appName);
-        ImageView logo=(ImageView)row.findViewById(R.id.logo);
+        final TextView appName=row.findViewById(R.id.appName);
+        ImageView logo=row.findViewById(R.id.logo);
         final CrossPromoAppsModel model=dataList.get(position);
         // The placeholder colour fills the logo while Picasso fetches the icon link.
         Picasso.with(context).load(model.getIconLink()).placeholder(R.color.place_holder_color).into((logo));

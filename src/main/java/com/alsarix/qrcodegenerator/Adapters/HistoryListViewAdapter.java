@@ -66,9 +66,9 @@ public class HistoryListViewAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
         View row = ((LayoutInflater)this.context.getSystemService(this.context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.adapter_history_listview, viewGroup, false);
-        TextView imageName=(TextView)row.findViewById(R.id.imageName);
-        TextView imageDate=(TextView)row.findViewById(R.id.imageDate);
-        ImageView deleteIcon=(ImageView)row.findViewById(R.id.img_delete);
+        TextView imageName=row.findViewById(R.id.imageName);
+        TextView imageDate=row.findViewById(R.id.imageDate);
+        ImageView deleteIcon=row.findViewById(R.id.img_delete);
         imageName.setText(listFile[position].getName().toString()+"");
         // The shown date is the file's last-modified time. A file that no longer exists reports 0,
         // which gives the epoch date.

@@ -43,7 +43,7 @@ public class BusinessProfile extends BaseActivity {
 
         init();
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdmobAd.showBannerAds(this,mAdView);
     }
 
@@ -140,15 +140,15 @@ public class BusinessProfile extends BaseActivity {
         finish();
     }
     private void init(){
-        mEditTextBusinessName=(EditText)findViewById(R.id.etBusinessName);
-        mEditTextBusinessType=(EditText)findViewById(R.id.etBusinessType);
-        mEditTextTiming=(EditText)findViewById(R.id.etTiming);
-        mEditTextMobile=(EditText)findViewById(R.id.etMobile);
-        mEditTextPhone=(EditText)findViewById(R.id.etPhoneNumber);
-        mEditTextFax=(EditText)findViewById(R.id.etFax);
-        mEditTextEmail=(EditText)findViewById(R.id.etEmail);
-        mEditTextWebsite=(EditText)findViewById(R.id.etWebsite);
-        mEditTextAddress=(EditText)findViewById(R.id.etAddress);
+        mEditTextBusinessName=findViewById(R.id.etBusinessName);
+        mEditTextBusinessType=findViewById(R.id.etBusinessType);
+        mEditTextTiming=findViewById(R.id.etTiming);
+        mEditTextMobile=findViewById(R.id.etMobile);
+        mEditTextPhone=findViewById(R.id.etPhoneNumber);
+        mEditTextFax=findViewById(R.id.etFax);
+        mEditTextEmail=findViewById(R.id.etEmail);
+        mEditTextWebsite=findViewById(R.id.etWebsite);
+        mEditTextAddress=findViewById(R.id.etAddress);
     }
     private void getDataFromTextFields(){
         businessName=mEditTextBusinessName.getText().toString().trim();

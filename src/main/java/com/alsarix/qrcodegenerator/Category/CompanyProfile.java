@@ -42,7 +42,7 @@ public class CompanyProfile extends BaseActivity {
         Log.e("Profile","onCreate");
         init();
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdmobAd.showBannerAds(this,mAdView);
     }
 
@@ -123,14 +123,14 @@ public class CompanyProfile extends BaseActivity {
         finish();
     }
     private void init(){
-        mEditTextServiceType=(EditText)findViewById(R.id.etServiceType);
-        mEditTextCompanyName=(EditText)findViewById(R.id.etCompanyName);
-        mEditTextMobile=(EditText)findViewById(R.id.etMobile);
-        mEditTextPhone=(EditText)findViewById(R.id.etPhoneNumber);
-        mEditTextFax=(EditText)findViewById(R.id.etFax);
-        mEditTextEmail=(EditText)findViewById(R.id.etEmail);
-        mEditTextWebsite=(EditText)findViewById(R.id.etWebsite);
-        mEditTextAddress=(EditText)findViewById(R.id.etAddress);
+        mEditTextServiceType=findViewById(R.id.etServiceType);
+        mEditTextCompanyName=findViewById(R.id.etCompanyName);
+        mEditTextMobile=findViewById(R.id.etMobile);
+        mEditTextPhone=findViewById(R.id.etPhoneNumber);
+        mEditTextFax=findViewById(R.id.etFax);
+        mEditTextEmail=findViewById(R.id.etEmail);
+        mEditTextWebsite=findViewById(R.id.etWebsite);
+        mEditTextAddress=findViewById(R.id.etAddress);
     }
     private void getDataFromTextFields(){
         serviceType=mEditTextServiceType.getText().toString().trim();

@@ -31,7 +31,7 @@ public class Contact extends BaseActivity {
         setActionBarTitle(""+getIntent().getStringExtra("TITLE_INTENT"));
         init();
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdmobAd.showBannerAds(this,mAdView);
     }
 
@@ -57,7 +57,7 @@ public class Contact extends BaseActivity {
 
     }
     private void init(){
-        mEditTextMobileNumber=(EditText) findViewById(R.id.etMobile);
+        mEditTextMobileNumber=findViewById(R.id.etMobile);
     }
 
     @Override

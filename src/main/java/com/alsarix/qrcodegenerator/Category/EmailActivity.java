@@ -34,7 +34,7 @@ public class EmailActivity extends BaseActivity {
         setActionBarTitle(""+getIntent().getStringExtra("TITLE_INTENT"));
         init();
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdmobAd.showBannerAds(this,mAdView);
     }
 
@@ -78,9 +78,9 @@ public class EmailActivity extends BaseActivity {
         finish();
     }
     private void init(){
-        mEditTextEmailId=(EditText)findViewById(R.id.etEmail);
-        mEditTextSubject=(EditText)findViewById(R.id.etSubject);
-        mEditTextMailDetail=(EditText)findViewById(R.id.etMailDetail);
+        mEditTextEmailId=findViewById(R.id.etEmail);
+        mEditTextSubject=findViewById(R.id.etSubject);
+        mEditTextMailDetail=findViewById(R.id.etMailDetail);
     }
 
     private void getDataFromTextFields(){

@@ -34,7 +34,7 @@ public class MessageActivity extends BaseActivity {
         setActionBarTitle(""+getIntent().getStringExtra("TITLE_INTENT"));
         init();
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdmobAd.showBannerAds(this,mAdView);
     }
 
@@ -81,8 +81,8 @@ public class MessageActivity extends BaseActivity {
         return true;
     }
     private void init(){
-        mEditTextMessage=(EditText)findViewById(R.id.etMessage);
-        mEditTextMobileNumber=(EditText)findViewById(R.id.etNumber);
+        mEditTextMessage=findViewById(R.id.etMessage);
+        mEditTextMobileNumber=findViewById(R.id.etNumber);
     }
     private void getDataFromTextFields(){
         message=mEditTextMessage.getText().toString().trim();

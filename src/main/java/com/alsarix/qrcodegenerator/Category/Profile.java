@@ -35,7 +35,7 @@ private String name,jobTitle,mobileNumber,phone,email,website,address;
         setActionBarTitle(""+getIntent().getStringExtra("TITLE_INTENT"));
         init();
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdmobAd.showBannerAds(this,mAdView);
     }
 
@@ -111,13 +111,13 @@ private String name,jobTitle,mobileNumber,phone,email,website,address;
     }
     private void init(){
         //EditText
-        mEditTextName=(EditText)findViewById(R.id.etName);
-        mEditTextJobTitle=(EditText)findViewById(R.id.etJobTitle);
-        mEditTextMobile=(EditText)findViewById(R.id.etMobile);
-        mEditTextPhone=(EditText)findViewById(R.id.etPhoneNumber);
-        mEditTextEmail=(EditText)findViewById(R.id.etEmail);
-        mEditTextWebsite=(EditText)findViewById(R.id.etWebsite);
-        mEditTextAddress=(EditText)findViewById(R.id.etAddress);
+        mEditTextName=findViewById(R.id.etName);
+        mEditTextJobTitle=findViewById(R.id.etJobTitle);
+        mEditTextMobile=findViewById(R.id.etMobile);
+        mEditTextPhone=findViewById(R.id.etPhoneNumber);
+        mEditTextEmail=findViewById(R.id.etEmail);
+        mEditTextWebsite=findViewById(R.id.etWebsite);
+        mEditTextAddress=findViewById(R.id.etAddress);
     }
     private void getDataFromTextFields(){
         name=mEditTextName.getText().toString().trim();

@@ -31,7 +31,7 @@ public class TextActivity extends BaseActivity {
         setActionBarTitle(""+getIntent().getStringExtra("TITLE_INTENT"));
         init();
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdmobAd.showBannerAds(this,mAdView);
     }
 
@@ -52,7 +52,7 @@ public class TextActivity extends BaseActivity {
         finish();
     }
     private void init(){
-        mEditTextText=(EditText) findViewById(R.id.etText);
+        mEditTextText=findViewById(R.id.etText);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class WebsiteActivity extends BaseActivity {
         setActionBarTitle(""+getIntent().getStringExtra("TITLE_INTENT"));
         init();
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdmobAd.showBannerAds(this,mAdView);
     }
 
@@ -53,7 +53,7 @@ public class WebsiteActivity extends BaseActivity {
         finish();
     }
     private void init(){
-        mEditTextWebsite=(EditText) findViewById(R.id.etWebsite);
+        mEditTextWebsite=findViewById(R.id.etWebsite);
     }
 
     @Override
