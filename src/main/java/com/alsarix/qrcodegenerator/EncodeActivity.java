@@ -2,7 +2,6 @@ package com.alsarix.qrcodegenerator;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -111,14 +110,12 @@ public class EncodeActivity extends BaseActivity implements View.OnClickListener
      */
     private String saveToInternalStorage(Bitmap bitmapImage, String fileName) {
         FileOutputStream fos = null;
-        Bitmap bitmap = bitmapImage;
-        ContextWrapper cw = new ContextWrapper(getApplicationContext());
         String dirPath = Environment.getExternalStorageDirectory() + "/" + Constants.FOLDER_NAME + "/";
         File dir = new File(dirPath);
-        Long uniqueId = System.currentTimeMillis() / 1000;
-        String fullFileName = "" + Constants.IMAGE_NAME + uniqueId.toString() + "_.jpg";
+        long uniqueId = System.currentTimeMillis() / 1000;
+        String fullFileName = Constants.IMAGE_NAME + uniqueId + "_.jpg";
         if (fileName != null)
-            fullFileName = fileName + "_" + ".jpg";
+            fullFileName = fileName + "_.jpg";
 
         // Result is not checked; mkdirs also returns false when the folder already exists.
         dir.mkdirs();
@@ -126,7 +123,7 @@ public class EncodeActivity extends BaseActivity implements View.OnClickListener
             String filePath = dirPath + fullFileName;
             fos = new FileOutputStream(filePath);
             // PNG is lossless, so the quality argument 0 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 0, fos);
+            bitmapImage.compress(Bitmap.CompressFormat.PNG, 0, fos);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -222,7 +219,7 @@ public class EncodeActivity extends BaseActivity implements View.OnClickListener
             public void onClick(View v) {
                 String name = mNameEditText.getText().toString();
                 // An empty name keeps the dialog open and shows a toast.
-                if (!name.isEmpty() && !name.equals(null)) {
+                if (!name.isEmpty()) {
                     saveToInternalStorage(bitmap, name);
                     dialog.cancel();
                 } else {

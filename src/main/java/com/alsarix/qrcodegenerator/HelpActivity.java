@@ -91,7 +91,7 @@ public class HelpActivity extends AppCompatActivity {
         if (GeneralHelpers.isOnlineWithoutPopup(this))
             GeneralHelpers.redirectToLink(HelpActivity.this, "https://play.google.com/store/apps/details?id=" + getPackageName());
         else
-            GeneralHelpers.showToast(HelpActivity.this, "" + getResources().getString(R.string.no_internet_connection_available));
+            GeneralHelpers.showToast(HelpActivity.this, getResources().getString(R.string.no_internet_connection_available));
     }
 
     /**
@@ -116,6 +116,6 @@ public class HelpActivity extends AppCompatActivity {
         if (GeneralHelpers.isOnlineWithoutPopup(this))
             GeneralHelpers.redirectToLink(HelpActivity.this, "https://play.google.com/store/apps/developer?id=Example+Studio");
         else
-            GeneralHelpers.showToast(HelpActivity.this, "" + getResources().getString(R.string.no_internet_connection_available));
+            GeneralHelpers.showToast(HelpActivity.this, getResources().getString(R.string.no_internet_connection_available));
     }
 }

@@ -75,9 +75,8 @@ public class HistoryImageActivity extends BaseActivity {
                 GeneralHelpers.shareImage(HistoryImageActivity.this, selectedImage, 111);
             }
         });
-        Bitmap bitmap = backBitmap2;
         // backBitmap2 is null here when no URI was given or a stream failed to open.
-        textViewDecodedString.setText(Utils.decodeBitmap(this, bitmap));
+        textViewDecodedString.setText(Utils.decodeBitmap(this, backBitmap2));
 
         // Scan is hidden, and its listener does nothing.
         scan.setVisibility(View.GONE);

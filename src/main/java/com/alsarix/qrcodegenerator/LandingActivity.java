@@ -1,6 +1,5 @@
 package com.alsarix.qrcodegenerator;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -29,7 +28,7 @@ public class LandingActivity extends AppCompatActivity {
 
     private LinearLayout layoutbanner, layoutSmile, layoutMoreAppsList;
     private Dialog dialog;
-    private com.google.android.gms.ads.AdView adViewMedium, adView2;
+    private AdView adViewMedium, adView2;
     private AdRequest adRequest, adRequestMedium;
     private ListView listView;
     private String addLink = "";
@@ -75,8 +74,7 @@ public class LandingActivity extends AppCompatActivity {
 
     public void onScanClick(View view) {
         AdmobAd.loadInterstitial(this);
-        final Activity activity = this;
-        IntentIntegrator integrator = new IntentIntegrator(activity);
+        IntentIntegrator integrator = new IntentIntegrator(this);
         integrator.setDesiredBarcodeFormats(IntentIntegrator.ALL_CODE_TYPES);
         integrator.setPrompt("Place a barcode or qrcode to scan");
         integrator.setCameraId(0);
@@ -143,7 +141,7 @@ public class LandingActivity extends AppCompatActivity {
                 if (GeneralHelpers.isOnlineWithoutPopup(LandingActivity.this))
                     GeneralHelpers.redirectToLink(LandingActivity.this, "https://play.google.com/store/apps/details?id=" + getPackageName());
                 else
-                    GeneralHelpers.showToast(LandingActivity.this, "" + getResources().getString(R.string.no_internet_connection_available));
+                    GeneralHelpers.showToast(LandingActivity.this, getResources().getString(R.string.no_internet_connection_available));
             }
         });
         layoutCustomAdd.setOnClickListener(new View.OnClickListener() {
@@ -186,7 +184,6 @@ public class LandingActivity extends AppCompatActivity {
         } else if (requestCode == IntentIntegrator.REQUEST_CODE) {
             // Scan results are only handled when the scan succeeded. Cancelled scans do nothing.
             if (resultCode == RESULT_OK) {
-                data.getStringExtra("SCAN_RESULT_FORMAT");
                 Intent intent = new Intent(this, QRCodeDecoder.class);
                 intent.putExtra("TEXT_DATA", data.getStringExtra("SCAN_RESULT"));
                 startActivity(intent);

@@ -222,14 +222,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (GeneralHelpers.isOnlineWithoutPopup(this))
             GeneralHelpers.redirectToLink(this, "https://play.google.com/store/apps/details?id=" + getPackageName());
         else
-            GeneralHelpers.showToast(this, "" + getResources().getString(R.string.no_internet_connection_available));
+            GeneralHelpers.showToast(this, getResources().getString(R.string.no_internet_connection_available));
     }
 
     private void redirectToMoreApps() {
         if (GeneralHelpers.isOnlineWithoutPopup(this))
             GeneralHelpers.redirectToLink(this, "https://play.google.com/store/apps/developer?id=Sample+Developer");
         else
-            GeneralHelpers.showToast(this, "" + getResources().getString(R.string.no_internet_connection_available));
+            GeneralHelpers.showToast(this, getResources().getString(R.string.no_internet_connection_available));
     }
 
     @Override
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             startActivity(viewIntent);
             rate_your_exp_dialog.cancel();
         } else
-            GeneralHelpers.showToast(this, "" + getResources().getString(R.string.no_internet_connection_available));
+            GeneralHelpers.showToast(this, getResources().getString(R.string.no_internet_connection_available));
     }
 
     public void onProfileClick(View view) {
@@ -364,9 +364,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void onRateUsClick(View view) {
-        Intent OpenUrl = new Intent(Intent.ACTION_VIEW);
-        OpenUrl.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
-        startActivity(OpenUrl);
+        Intent openUrl = new Intent(Intent.ACTION_VIEW);
+        openUrl.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+        startActivity(openUrl);
     }
 
     public void onUploadClick(View view) {
@@ -436,7 +436,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // A cancelled scan does nothing. A successful scan forwards its text to the decoder
             // screen as TEXT_DATA.
             if (resultCode == RESULT_OK) {
-                intent.getStringExtra("SCAN_RESULT_FORMAT");
                 Intent intentDecode = new Intent(this, QRCodeDecoder.class);
                 intentDecode.putExtra("TEXT_DATA", intent.getStringExtra("SCAN_RESULT"));
                 startActivity(intentDecode);
@@ -469,7 +468,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         mBarcodeImageView.setImageBitmap(bitmap);
                         layoutBarcodeImage.setVisibility(View.VISIBLE);
                         layoutCategoryList.setVisibility(View.GONE);
-                        bitmap = bitmap;
                         mReadButton.setVisibility(View.VISIBLE);
                         mUploadButton.setVisibility(View.GONE);
                         mButtonScan.setVisibility(View.GONE);
@@ -548,7 +546,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (GeneralHelpers.isOnlineWithoutPopup(MainActivity.this))
                     GeneralHelpers.redirectToLink(MainActivity.this, "https://play.google.com/store/apps/details?id=" + getPackageName());
                 else
-                    GeneralHelpers.showToast(MainActivity.this, "" + getResources().getString(R.string.no_internet_connection_available));
+                    GeneralHelpers.showToast(MainActivity.this, getResources().getString(R.string.no_internet_connection_available));
             }
         });
     }

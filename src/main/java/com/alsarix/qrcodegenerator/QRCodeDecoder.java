@@ -56,7 +56,7 @@ public class QRCodeDecoder extends BaseActivity {
         if(!text.isEmpty()){
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
-            shareIntent.putExtra(Intent.EXTRA_TEXT, ""+text);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, text);
             shareIntent.setType("text/plain");
             startActivity(shareIntent);
         }
@@ -65,7 +65,7 @@ public class QRCodeDecoder extends BaseActivity {
     public void onCopyClick(View view) {
         // Copies whatever the view shows, including the failure message. The toast appears only
         // for non-empty text.
-        ClipboardManager clipboard = (ClipboardManager) getSystemService(this.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("text", mEncodedTextView.getText().toString());
         clipboard.setPrimaryClip(clip);
         if(!mEncodedTextView.getText().toString().isEmpty())

@@ -29,7 +29,7 @@ public class AdvListViewAdapter extends BaseAdapter {
     public AdvListViewAdapter(Context context,ArrayList<CrossPromoAppsModel> dataList){
         this.dataList=dataList;
         this.context=context;
-        inflater = (LayoutInflater.from(this.context));
+        inflater = LayoutInflater.from(this.context);
     }
     @Override
     public int getCount() {
@@ -63,12 +63,12 @@ public class AdvListViewAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call and the recycled view is never reused.
-        View row = ((LayoutInflater)this.context.getSystemService(this.context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.adapter_adv_list, viewGroup, false);
+        View row = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.adapter_adv_list, viewGroup, false);
         final TextView appName=row.findViewById(R.id.appName);
         ImageView logo=row.findViewById(R.id.logo);
         final CrossPromoAppsModel model=dataList.get(position);
         // The placeholder colour fills the logo while Picasso fetches the icon link.
-        Picasso.with(context).load(model.getIconLink()).placeholder(R.color.place_holder_color).into((logo));
+        Picasso.with(context).load(model.getIconLink()).placeholder(R.color.place_holder_color).into(logo);
         appName.setText(model.getAppName());
         row.setOnClickListener(new View.OnClickListener() {
             @Override

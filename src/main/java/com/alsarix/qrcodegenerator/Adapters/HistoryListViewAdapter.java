@@ -34,7 +34,7 @@ public class HistoryListViewAdapter extends BaseAdapter {
     public HistoryListViewAdapter(Context context,File listFile[],HistoryInterface historyInterface){
         this.listFile=listFile;
         this.context=context;
-        inflater = (LayoutInflater.from(this.context));
+        inflater = LayoutInflater.from(this.context);
         this.historyInterface=historyInterface;
     }
     @Override
@@ -65,11 +65,11 @@ public class HistoryListViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
-        View row = ((LayoutInflater)this.context.getSystemService(this.context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.adapter_history_listview, viewGroup, false);
+        View row = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.adapter_history_listview, viewGroup, false);
         TextView imageName=row.findViewById(R.id.imageName);
         TextView imageDate=row.findViewById(R.id.imageDate);
         ImageView deleteIcon=row.findViewById(R.id.img_delete);
-        imageName.setText(listFile[position].getName().toString()+"");
+        imageName.setText(listFile[position].getName());
         // The shown date is the file's last-modified time. A file that no longer exists reports 0,
         // which gives the epoch date.
         imageDate.setText("Created at : "+GeneralHelpers.parseDate(new Date(listFile[position].lastModified())));
@@ -80,7 +80,7 @@ public class HistoryListViewAdapter extends BaseAdapter {
                 // The same URI goes both in the intent and, below, into the IMAGE_URI preference,
                 // so the viewer can read it from either place.
                 i.putExtra("IMAGE_URI",Uri.fromFile(listFile[position]));
-                i.putExtra("TITLE_INTENT",listFile[position].getName().toString());
+                i.putExtra("TITLE_INTENT",listFile[position].getName());
                 GeneralHelpers.saveStringPreference(context,"IMAGE_URI",Uri.fromFile(listFile[position]).toString());
                 ((Activity)context).startActivityForResult(i,123);
             }

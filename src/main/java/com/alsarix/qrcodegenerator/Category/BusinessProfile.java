@@ -133,7 +133,7 @@ public class BusinessProfile extends BaseActivity {
     private void nextActivity(String data){
         Intent intent=new Intent(this,EncodeActivity.class);
         intent.putExtra("TYPE","TEXT_TYPE");
-        intent.putExtra("DATA_TO_ENCODE",""+data);
+        intent.putExtra("DATA_TO_ENCODE",data);
         startActivity(intent);
         // finish() takes the form off the back stack, so Back from the encoder does not return
         // here.

@@ -86,7 +86,7 @@ public class CompanyProfile extends BaseActivity {
                     return false;
                 }
             }
-            if (website.length()>0 && website.length()>0){
+            if (website.length()>0){
                 if (Utils.isValidUrl(website)){
                     dataToSend=dataToSend+"Website : "+website+"\n\n";
                 }else {
@@ -117,7 +117,7 @@ public class CompanyProfile extends BaseActivity {
     private void nextActivity(String data){
         Intent intent=new Intent(this,EncodeActivity.class);
         intent.putExtra("TYPE","TEXT_TYPE");
-        intent.putExtra("DATA_TO_ENCODE",""+data);
+        intent.putExtra("DATA_TO_ENCODE",data);
         startActivity(intent);
         // finish() closes the form, so Back from the encoder skips it.
         finish();

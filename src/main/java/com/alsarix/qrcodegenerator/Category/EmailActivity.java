@@ -73,7 +73,7 @@ public class EmailActivity extends BaseActivity {
     private void nextActivity(String data){
         Intent intent=new Intent(this,EncodeActivity.class);
         intent.putExtra("TYPE","TEXT_TYPE");
-        intent.putExtra("DATA_TO_ENCODE",""+data);
+        intent.putExtra("DATA_TO_ENCODE",data);
         startActivity(intent);
         finish();
     }

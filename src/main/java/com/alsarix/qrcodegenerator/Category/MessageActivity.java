@@ -48,7 +48,7 @@ public class MessageActivity extends BaseActivity {
     private void startNextActivity(){
         Intent intent=new Intent(this,EncodeActivity.class);
         intent.putExtra("TYPE","TEXT_TYPE");
-        intent.putExtra("DATA_TO_ENCODE",""+dataToSend);
+        intent.putExtra("DATA_TO_ENCODE",dataToSend);
         startActivity(intent);
         // finish() removes the form from the back stack.
         finish();

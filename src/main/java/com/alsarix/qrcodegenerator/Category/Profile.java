@@ -45,7 +45,7 @@ private String name,jobTitle,mobileNumber,phone,email,website,address;
         if (validate()){
             Intent intent=new Intent(this,EncodeActivity.class);
             intent.putExtra("TYPE","TEXT_TYPE");
-            intent.putExtra("DATA_TO_ENCODE",""+dataToSend);
+            intent.putExtra("DATA_TO_ENCODE",dataToSend);
             startActivity(intent);
             // finish() closes the form, so Back from the encoder does not return to it.
             finish();
