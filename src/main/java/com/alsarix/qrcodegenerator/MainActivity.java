@@ -314,52 +314,52 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onProfileClick(View view) {
         // Each category screen is started with its display title under the TITLE_INTENT extra.
         Intent intent = new Intent(this, Profile.class);
-        intent.putExtra("TITLE_INTENT", "Profile");
+        intent.putExtra(Constants.TITLE_INTENT, Constants.PROFILE_INTENT);
         startActivity(intent);
     }
 
     public void onBusinessProfileClick(View view) {
         Intent intent = new Intent(this, BusinessProfile.class);
-        intent.putExtra("TITLE_INTENT", "Business Profile");
+        intent.putExtra(Constants.TITLE_INTENT, Constants.BUSINESS_INTENT);
         startActivity(intent);
 
     }
 
     public void onContactClick(View view) {
         Intent intent = new Intent(this, Contact.class);
-        intent.putExtra("TITLE_INTENT", "Contact");
+        intent.putExtra(Constants.TITLE_INTENT, Constants.CONTACT_INTENT);
         startActivity(intent);
     }
 
     public void onMessageClick(View view) {
         Intent intent = new Intent(this, MessageActivity.class);
-        intent.putExtra("TITLE_INTENT", "Message");
+        intent.putExtra(Constants.TITLE_INTENT, Constants.MESSAGE_INTENT);
         startActivity(intent);
 
     }
 
     public void onRandomTextClick(View view) {
         Intent intent = new Intent(this, TextActivity.class);
-        intent.putExtra("TITLE_INTENT", "Text");
+        intent.putExtra(Constants.TITLE_INTENT, Constants.TEXT_INTENT);
         startActivity(intent);
     }
 
     public void onEmailClick(View view) {
         Intent intent = new Intent(this, EmailActivity.class);
-        intent.putExtra("TITLE_INTENT", "Mail");
+        intent.putExtra(Constants.TITLE_INTENT, Constants.MAIL_INTENT);
         startActivity(intent);
 
     }
 
     public void onWebsiteClick(View view) {
         Intent intent = new Intent(this, WebsiteActivity.class);
-        intent.putExtra("TITLE_INTENT", "Website");
+        intent.putExtra(Constants.TITLE_INTENT, Constants.WEBSITE_INTENT);
         startActivity(intent);
     }
 
     public void onCompanyProfileClick(View view) {
         Intent intent = new Intent(this, CompanyProfile.class);
-        intent.putExtra("TITLE_INTENT", "Company Profile");
+        intent.putExtra(Constants.TITLE_INTENT, Constants.COMPANY_INTENT);
         startActivity(intent);
     }
 

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alsarix.qrcodegenerator.Connector.HistoryInterface;
+import com.alsarix.qrcodegenerator.Constants;
 import com.alsarix.qrcodegenerator.HistoryImageActivity;
 import com.alsarix.qrcodegenerator.R;
 import com.alsarix.qrcodegenerator.utils.GeneralHelpers;
@@ -80,7 +81,7 @@ public class HistoryListViewAdapter extends BaseAdapter {
                 // The same URI goes both in the intent and, below, into the IMAGE_URI preference,
                 // so the viewer can read it from either place.
                 i.putExtra("IMAGE_URI",Uri.fromFile(listFile[position]));
-                i.putExtra("TITLE_INTENT",listFile[position].getName());
+                i.putExtra(Constants.TITLE_INTENT,listFile[position].getName());
                 GeneralHelpers.saveStringPreference(context,"IMAGE_URI",Uri.fromFile(listFile[position]).toString());
                 ((Activity)context).startActivityForResult(i,123);
             }

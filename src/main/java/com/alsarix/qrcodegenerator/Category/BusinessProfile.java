@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.alsarix.qrcodegenerator.AdHelper.AdmobAd;
 import com.alsarix.qrcodegenerator.BaseActivity;
+import com.alsarix.qrcodegenerator.Constants;
 import com.alsarix.qrcodegenerator.EncodeActivity;
 import com.alsarix.qrcodegenerator.R;
 import com.alsarix.qrcodegenerator.Utils;
@@ -39,7 +40,7 @@ public class BusinessProfile extends BaseActivity {
         super.onCreate(savedInstanceState);
         setActionBarIcon(R.mipmap.ic_back);
         // If the TITLE_INTENT extra is missing, the concatenation turns it into the text "null".
-        setActionBarTitle(""+getIntent().getStringExtra("TITLE_INTENT"));
+        setActionBarTitle(""+getIntent().getStringExtra(Constants.TITLE_INTENT));
 
         init();
 

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.alsarix.qrcodegenerator.AdHelper.AdmobAd;
 import com.alsarix.qrcodegenerator.BaseActivity;
+import com.alsarix.qrcodegenerator.Constants;
 import com.alsarix.qrcodegenerator.EncodeActivity;
 import com.alsarix.qrcodegenerator.R;
 import com.alsarix.qrcodegenerator.Utils;
@@ -37,7 +38,7 @@ public class CompanyProfile extends BaseActivity {
         super.onCreate(savedInstanceState);
         setActionBarIcon(R.mipmap.ic_back);
         // A missing TITLE_INTENT extra shows as the text "null".
-        setActionBarTitle(""+getIntent().getStringExtra("TITLE_INTENT"));
+        setActionBarTitle(""+getIntent().getStringExtra(Constants.TITLE_INTENT));
 
         Log.e("Profile","onCreate");
         init();

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.alsarix.qrcodegenerator.AdHelper.AdmobAd;
 import com.alsarix.qrcodegenerator.BaseActivity;
+import com.alsarix.qrcodegenerator.Constants;
 import com.alsarix.qrcodegenerator.EncodeActivity;
 import com.alsarix.qrcodegenerator.R;
 import com.alsarix.qrcodegenerator.Utils;
@@ -31,7 +32,7 @@ public class EmailActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setActionBarIcon(R.mipmap.ic_back);
-        setActionBarTitle(""+getIntent().getStringExtra("TITLE_INTENT"));
+        setActionBarTitle(""+getIntent().getStringExtra(Constants.TITLE_INTENT));
         init();
 
         AdView mAdView = findViewById(R.id.adView);
