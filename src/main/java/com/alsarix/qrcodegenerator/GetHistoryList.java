@@ -152,31 +152,31 @@ public class GetHistoryList extends BaseActivity {
 
     // Returns the files that still exist, keeping their order
     private File[] compactor(File[] files) {
-        int counter = 0;
+        int missingCount = 0;
 
         for (int i = 0; i < files.length; i++) {
-            File s = files[i];
+            File file = files[i];
 
-            if (s.exists()) {
-                // i - counter is never greater than i, so a slot is overwritten only after it has
-                // been read.
-                files[i - counter] = s;
+            if (file.exists()) {
+                // i - missingCount is never greater than i, so a slot is overwritten only after it
+                // has been read.
+                files[i - missingCount] = file;
 
             } else {
                 files[i] = null;
-                counter++;
+                missingCount++;
             }
         }
 
         // Length is zero when no file survives, and then the copy is skipped.
-        File[] files2 = new File[files.length - counter];
+        File[] existingFiles = new File[files.length - missingCount];
 
-        if (files2.length > 0) {
-            System.arraycopy(files, 0, files2, 0, files2.length);
+        if (existingFiles.length > 0) {
+            System.arraycopy(files, 0, existingFiles, 0, existingFiles.length);
         }
 
-        System.out.println(Arrays.toString(files2));
-        return files2;
+        System.out.println(Arrays.toString(existingFiles));
+        return existingFiles;
     }
 
     private void showDeleteDialog(final File file, final int position) {
